@@ -2,8 +2,8 @@ package com.drabedex.module.like;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabedex.module.common.base.BaseActivity;
-import com.drabedex.module.common.bean.SongEntity;
-import com.drabedex.module.common.util.PlayStatistics;
-import com.drabedex.module.common.util.StringUtils;
+import com.drabedex.bobo.module.main.model.SongEntity;
+import com.drabedex.module.common.utils.PlayStatistics;
+import com.drabedex.module.common.utils.StringUtils;
 import com.drabedex.module.common.widget.recycler.base.BaseRecyclerAdapter;
 import com.drabedex.module.like.adapter.AlbumGridAdapter;
 import com.drabedex.module.like.presenter.AlbumContract;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabedex.module.common.base.BaseBackActivity;
-import com.drabedex.module.common.util.NetworkUtils;
+import com.drabedex.module.common.utils.NetworkUtils;
 import com.drabedex.module.common.widget.HProgressBarLoading;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -53,7 +53,7 @@ public class LikeWebActivity extends BaseBackActivity {
     }
 
     @Override
-    public void configViews() {
+    public void initView() {
 
         Log.e("======configViews==", "=====configViews====");
         // fills url from the "loadURL" extra
@@ -88,9 +88,9 @@ public class LikeWebActivity extends BaseBackActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
 
-                boolean isNet = NetworkUtils.isNetAvailable();
+                boolean isNet = NetworkUtils.isNetworkAvailable();
                 Log.e("====isNet==", "======isNet==" + isNet);
-                if(NetworkUtils.isConnected() && isNet){
+                if(NetworkUtils.isNetworkConnected() && isNet){
 
                     if(4 == progressBar.getVisibility()){
                         progressBar.setVisibility(View.VISIBLE);
@@ -99,9 +99,9 @@ public class LikeWebActivity extends BaseBackActivity {
 
                         if(pageLoading) return ;
                         // from 80% on, run the bar to 100% and fade it out
-                        progressBar.animateProgress(100, 3000, new HProgressBarLoading.OnEndListener() {
+                        progressBar.animateProgress(100, 3000, new HProgressBarLoading.OnLoadingFinishListener() {
                             @Override
-                            public void onEnd() {
+                            public void onLoadingFinished() {
                                 showBadNet(true);
                                 pageLoading = false;
                             }
@@ -253,13 +253,13 @@ public class LikeWebActivity extends BaseBackActivity {
         if(4 == progressBar.getVisibility()){
             progressBar.setVisibility(View.VISIBLE);
         }
-        progressBar.animateProgress(80, 3500, new HProgressBarLoading.OnEndListener() {
+        progressBar.animateProgress(80, 3500, new HProgressBarLoading.OnLoadingFinishListener() {
             @Override
-            public void onEnd() {
+            public void onLoadingFinished() {
 
-                progressBar.animateProgress(100, 3500, new HProgressBarLoading.OnEndListener() {
+                progressBar.animateProgress(100, 3500, new HProgressBarLoading.OnLoadingFinishListener() {
                     @Override
-                    public void onEnd() {
+                    public void onLoadingFinished() {
 
                         showBadNet(false);
                     }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.drabedex.module.common.bean.SongEntity;
-import com.drabedex.module.common.util.ScreenUtils;
-import com.drabedex.module.common.util.StringUtils;
+import com.drabedex.bobo.module.main.model.SongEntity;
+import com.drabedex.module.common.utils.ScreenUtils;
+import com.drabedex.module.common.utils.StringUtils;
 import com.drabedex.module.common.widget.recycler.base.BaseRecyclerAdapter;
 import com.drabedex.module.common.widget.recycler.base.RecyclerViewHolder;
 import com.drabedex.module.like.R;

@@ -3,7 +3,7 @@ package com.drabedex.module.like.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.drabedex.module.common.bean.SongEntity;
+import com.drabedex.bobo.module.main.model.SongEntity;
 import com.drabedex.module.common.widget.recycler.base.BaseRecyclerAdapter;
 import com.drabedex.module.common.widget.recycler.base.RecyclerViewHolder;
 import com.drabedex.module.like.R;

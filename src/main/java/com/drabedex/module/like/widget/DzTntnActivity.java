@@ -1,15 +1,14 @@
 package com.drabedex.module.like.widget;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.drabedex.module.common.base.BaseBackActivity;
-import com.drabedex.module.common.bean.CatContentsBean;
-import com.drabedex.module.common.bean.SongEntity;
+import com.drabedex.bobo.module.main.model.SongEntity;
 import com.drabedex.module.common.image.ImageLoader;
 import com.drabedex.module.common.utils.PlayStatistics;
 import com.drabedex.module.common.utils.SpUtils;
@@ -31,7 +30,7 @@ public class DzTntnActivity extends BaseBackActivity implements SongListContract
     private SongListContract.Presenter presenter;
 
     Bundle extras;
-    private CatContentsBean catContent;
+    private SongEntity catContent;
     ImageView imageView;
     RecyclerView recyclerView;
     List<SongEntity> songs = new ArrayList<>();
@@ -44,12 +43,12 @@ public class DzTntnActivity extends BaseBackActivity implements SongListContract
     }
 
     @Override
-    protected int getTitleResId() {
+    protected int getTitleRes() {
         return R.string.dz_tntn_txt;
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         imageView = (ImageView) findViewById(R.id.like_reap_down_img);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -61,8 +60,8 @@ public class DzTntnActivity extends BaseBackActivity implements SongListContract
         super.onCreate(savedInstanceState);
 
         ARouter.getInstance().inject(this);
-        catContent = (CatContentsBean) extras.getSerializable("item");
-        setToolbarTitle(catContent.getTitle());
+        catContent = (SongEntity) extras.getSerializable("item");
+        setTitleText(catContent.getTitle());
         // The play-url field is parsed as the category id. It also keys the header image lookup in
         // showSongs.
         playId = StringUtils.toInt(catContent.getPlayurl_h());

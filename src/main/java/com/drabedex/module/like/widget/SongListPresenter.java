@@ -2,7 +2,7 @@ package com.drabedex.module.like.widget;
 
 import android.util.Log;
 
-import com.drabedex.module.common.bean.SongEntity;
+import com.drabedex.bobo.module.main.model.SongEntity;
 import com.drabedex.module.common.utils.ScreenUtils;
 import com.drabedex.module.common.utils.SpUtils;
 import com.drabedex.module.like.data.SongRepository;

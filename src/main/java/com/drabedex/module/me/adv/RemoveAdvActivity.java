@@ -12,11 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drabedex.module.common.base.BaseBackActivity;
-import com.drabedex.module.common.bean.UserEntity;
-import com.drabedex.module.common.util.DateUtils;
-import com.drabedex.module.common.util.ScreenUtils;
-import com.drabedex.module.common.util.ToastUtils;
-import com.drabedex.module.common.util.UserUtils;
+import com.drabedex.bobo.module.main.model.UserEntity;
+import com.drabedex.module.common.utils.DateUtils;
+import com.drabedex.module.common.utils.ScreenUtils;
+import com.drabedex.module.common.utils.ToastUtils;
+import com.drabedex.module.common.utils.UserUtils;
 import com.drabedex.module.me.R;
 
 /**

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.drabedex.module.common.bean.UserEntity;
+import com.drabedex.bobo.module.main.model.UserEntity;
 import com.drabedex.module.me.R;
 import com.drabedex.module.me.model.MeModel;
 import com.drabedex.module.me.model.impl.MeModelImpl;

@@ -2,7 +2,7 @@ package com.drabedex.module.me.download;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drabedex.module.common.base.BaseActivity;
 import com.drabedex.module.common.bean.DownSongEntity;
-import com.drabedex.module.common.util.DownloadUtil;
+import com.drabedex.module.common.utils.DownloadUtil;
 import com.drabedex.module.me.R;
 import com.drabedex.module.me.download.online.OnlineSongsFragment;
 import com.drabedex.module.me.download.songs.LocalSongsFragment;

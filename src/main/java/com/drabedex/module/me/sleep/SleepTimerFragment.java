@@ -1,8 +1,8 @@
 package com.drabedex.module.me.sleep;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.drabedex.module.common.base.BaseFragment;
-import com.drabedex.module.common.util.PreferenceUtil;
-import com.drabedex.module.common.util.ToastUtil;
+import com.drabedex.module.common.utils.PreferenceUtil;
+import com.drabedex.module.common.utils.ToastUtil;
 import com.drabedex.module.me.R;
 
 /**

@@ -12,8 +12,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -28,16 +28,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabedex.module.common.base.BaseFragment;
-import com.drabedex.module.common.bean.UserEntity;
+import com.drabedex.bobo.module.main.model.UserEntity;
 import com.drabedex.module.common.http.HttpCallback;
 import com.drabedex.module.common.image.ImageLoader;
-import com.drabedex.module.common.util.DateUtils;
-import com.drabedex.module.common.util.FormatUtils;
-import com.drabedex.module.common.util.PhotoUtils;
-import com.drabedex.module.common.util.ScreenUtils;
-import com.drabedex.module.common.util.SpUtils;
-import com.drabedex.module.common.util.ToastUtils;
-import com.drabedex.module.common.util.UserUtils;
+import com.drabedex.module.common.utils.DateUtils;
+import com.drabedex.module.common.utils.FormatUtils;
+import com.drabedex.module.common.utils.PhotoUtils;
+import com.drabedex.module.common.utils.ScreenUtils;
+import com.drabedex.module.common.utils.SpUtils;
+import com.drabedex.module.common.utils.ToastUtils;
+import com.drabedex.module.common.utils.UserUtils;
 import com.drabedex.module.me.R;
 import com.drabedex.module.me.dialog.LoginDialog;
 import com.drabedex.module.me.userCenter.mvp.UserCenterContract;
@@ -353,7 +353,7 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                     public void onGranted() {
                         PhotoUtils.getInstance().takePhoto(getActivity());
                     }
-                }, com.yanzhenjie.permission.e.e.a_2.i);
+                }, android.Manifest.permission.CAMERA);
             }
         });
 
@@ -370,9 +370,9 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                             public void onGranted() {
                                 PhotoUtils.getInstance().pickPhoto(getActivity());
                             }
-                        }, com.yanzhenjie.permission.e.e.a_2.b);
+                        }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
-                }, com.yanzhenjie.permission.e.e.a_2.i);
+                }, android.Manifest.permission.CAMERA);
             }
         });//取消
         TextView registerBtn = (TextView) window.findViewById(R.id.head_2_btn);

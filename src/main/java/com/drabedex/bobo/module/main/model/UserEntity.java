@@ -22,6 +22,27 @@ public class UserEntity extends LitePalSupport implements Serializable {
      */
     private String baby_birth;
     private String baby_name;
+    private String point;
+    /**
+     * End of the ad-free time, in epoch milliseconds.
+     */
+    private long vip_time;
+
+    public String getPoint() {
+        return point;
+    }
+
+    public void setPoint(String point) {
+        this.point = point;
+    }
+
+    public long getVip_time() {
+        return vip_time;
+    }
+
+    public void setVip_time(long vip_time) {
+        this.vip_time = vip_time;
+    }
 
     public String getAvater() {
         return avater;

@@ -1,6 +1,6 @@
 package com.drabedex.bobo.module.main.ui;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements MainView {
         newButton = findViewById(R.id.btn_new);
         songRecyclerView = findViewById(R.id.recyclerView);
         GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-        linearLayoutManager.i3(GridLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
         songRecyclerView.setLayoutManager(linearLayoutManager);
         // The completion callback is empty; loading the banner does not wait for it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -166,11 +166,11 @@ public class MainActivity extends BaseActivity implements MainView {
             @Override
             public void onClick(View v) {
                 ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance();
-                dialog.setOutCancel(false).show(v());
+                dialog.setOutCancel(false).show(getSupportFragmentManager());
                 dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        dialog.n2();
+                        dialog.dismiss();
                         Intent intent = new Intent(mContext, WebActivity.class);
                         intent.putExtra("title", "Privacy Policy");
                         intent.putExtra("loadURL", "http://m.kidsapp.example/about/c/Privacypolicy.html");
@@ -234,20 +234,20 @@ public class MainActivity extends BaseActivity implements MainView {
         // Indexes 1 and 2 act the same: close the dialog, then ask for sign-in only when no
         // account is stored. Any other index leaves the dialog open.
         OptionDialogFragment dialog = OptionDialogFragment.newInstance();
-        dialog.setOutCancel(false).show(v());
+        dialog.setOutCancel(false).show(getSupportFragmentManager());
         dialog.setOnOptionSelectListener(new OptionDialogFragment.OptionSelectListener() {
             @Override
             public void onOptionSelected(int index) {
                 if (index == 1) {
                     //关闭对话框
-                    dialog.n2();
+                    dialog.dismiss();
                     if (AccountManager.getAccount() == null) {
                         ToastUtils.showWarning("Please login first...");
                         startSignIn();
                     }
                 } else if (index == 2) {
                     //关闭对话框
-                    dialog.n2();
+                    dialog.dismiss();
                     if (AccountManager.getAccount() == null) {
                         ToastUtils.showWarning("Please login first...");
                         startSignIn();
@@ -264,12 +264,12 @@ public class MainActivity extends BaseActivity implements MainView {
         // The confirm listener is set after show(), so it must not be needed before the first
         // click.
         ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance();
-        dialog.setOutCancel(false).show(v());
+        dialog.setOutCancel(false).show(getSupportFragmentManager());
         dialog.setConfirmListener(new ConfirmDialogFragment.ConfirmListener() {
             @Override
             public void onConfirm() {
                 // Closes this dialog before the option dialog opens, so the two never stack.
-                dialog.n2();
+                dialog.dismiss();
                 showOptionDialog();
             }
         });
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     private void loadSongs() {
-        mainPresenter.requestSongs(3578);
+        mainPresenter.loadSongs(3578);
     }
 
     /**
@@ -351,12 +351,12 @@ public class MainActivity extends BaseActivity implements MainView {
     private void handleSignedInAccount(GoogleSignInAccount account) {
         // Logs only; a null account does nothing.
         if (account != null) {
-            account.t1();
-            account.w1();
-            account.v1();
-            String email = account.u1();
-            String showname = account.y1();
-            account.A1();
+            account.getId();
+            account.getIdToken();
+            account.getGivenName();
+            String email = account.getEmail();
+            String showname = account.getDisplayName();
+            account.getPhotoUrl();
             LogUtils.debug(showname + "===" + email);
         }
     }
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity implements MainView {
         String appName = getString(R.string.app_name);
         tv_txt11.setText("welcome to " + appName + " app！");
         TextView tv_txt12 = (TextView) window.findViewById(R.id.tv_txt12);
-        String title = "Before you use " + appName + ", please read and understand the \"Privacy Policy\" carefully.";
+        String title = "Before you use " + appName + ", please read and understand the \"User Agreement\" and the \"Privacy Policy\" carefully.";
 
         SpannableStringBuilder spInfo = new SpannableStringBuilder(title);
 
@@ -416,6 +416,10 @@ public class MainActivity extends BaseActivity implements MainView {
         // whatever appName is. Changing the sentence's wording needs these offsets redone.
         spInfo.setSpan(ys, title.length() - 12 - 14, title.length() - 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AACFC")), title.length() - 12 - 14, title.length() - 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The agreement link covers the 14 characters of User Agreement.
+        int yhStart = title.indexOf("User Agreement");
+        spInfo.setSpan(yh, yhStart, yhStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AACFC")), yhStart, yhStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //这句是可以响应点击的关键
         tv_txt12.setMovementMethod(LinkMovementMethod.getInstance());
         //然后就是赋值
@@ -454,7 +458,7 @@ public class MainActivity extends BaseActivity implements MainView {
         if (list.size() > 0) {
             songs.clear();
             songs.addAll(list);
-            songAdapter.m();
+            songAdapter.notifyDataSetChanged();
         }
     }
 
@@ -463,7 +467,7 @@ public class MainActivity extends BaseActivity implements MainView {
         super.onCreate(savedInstanceState);
 
         // The client must exist before any sign-in intent is asked for.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).c().build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         signInClient = GoogleSignIn.getClient(this, gso);
         CommonInit.init();
 

@@ -93,7 +93,7 @@ public class NewActivity extends BaseActivity implements NewView {
         if (list != null && list.size() > 0) {
             ageItems.clear();
             ageItems.addAll(list);
-            newAdapter.m();
+            newAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -219,7 +219,7 @@ public class SearchActivity extends BaseActivity implements SearchView {
                 hotSearchView.setVisibility(View.GONE);
                 searchResults.clear();
                 searchResults.addAll(items);
-                searchAdapter.m();
+                searchAdapter.notifyDataSetChanged();
             } else {
                 hotSearchView.setVisibility(View.VISIBLE);
                 ToastUtils.showInfo("no related information...");

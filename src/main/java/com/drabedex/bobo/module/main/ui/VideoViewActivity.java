@@ -239,7 +239,7 @@ public class VideoViewActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void onSongsLoaded(List<SongEntity> newSongList) {
+    public void showSongs(List<SongEntity> newSongList) {
         // A null or empty list is ignored, and the current playback continues. If targetSongId
         // matches no item, currentIndex keeps its previous value. If it matches several, the last
         // match wins.
@@ -516,7 +516,7 @@ public class VideoViewActivity extends BaseActivity implements MainView {
         updatePlayModeIcon(PlayModeConfig.getPlayMode());
         songAdapter = new SongAdapter(context, songList, R.layout.item_play);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.i3(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
         listView.setAdapter(songAdapter);
         songAdapter.setOnItemClickListener(new EasyRecyclerAdapter.ItemClickListener<SongEntity>() {

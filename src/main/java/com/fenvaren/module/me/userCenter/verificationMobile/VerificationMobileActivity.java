@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.fenvaren.module.me.R;
 import com.fenvaren.module.me.userCenter.registerUpdatePwd.RegisterUpdatePwdActivity;
 import com.drabedex.module.common.base.BaseBackActivity;
-import com.drabedex.module.common.util.ToastUtil;
-import com.drabedex.module.common.util.CheckUtil;
+import com.drabedex.module.common.utils.ToastUtil;
+import com.drabedex.module.common.utils.CheckUtil;
 
 /**
  * 验证手机号码
@@ -30,7 +30,7 @@ public class VerificationMobileActivity extends BaseBackActivity implements Veri
     }
 
     @Override
-    protected int getTitleId() {
+    protected int getTitleRes() {
         return R.string.me_mobile;
     }
 
