@@ -99,16 +99,22 @@ public class MainActivityTest {
         assertPlays(2);
     }
 
-    @Test
-    public void randomPlayWithoutSongsDoesNothing() {
+    /** With the server out of reach: no songs, and no client version fetched over the stored one. */
+    private void homeOffline() {
         System.setProperty("bobo.server", "http://127.0.0.1:1");
         try {
             home(true);
-            click(R.id.btn_play_type);
-            assertNull(next());
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             System.clearProperty("bobo.server");
         }
+    }
+
+    @Test
+    public void randomPlayWithoutSongsDoesNothing() {
+        homeOffline();
+        click(R.id.btn_play_type);
+        assertNull(next());
     }
 
     @Test
@@ -144,8 +150,10 @@ public class MainActivityTest {
     }
 
     /** Stores ads_1 = installed version code + above, then resumes the home screen. */
-    private View closeAfterResumeWithAds1(int above) {
-        homeWithSongs();
+    private View closeAfterResumeWithAds1(int above) throws InterruptedException {
+        homeOffline();
+        Thread.sleep(300); // the version request the app sent at its start answers first
+        shadowOf(Looper.getMainLooper()).idle();
         ClientVersion cv = new ClientVersion();
         cv.setAds_1(String.valueOf(VersionUtils.getVersionCode(a) + above));
         AccountManager.setClientVersion(cv);
@@ -155,7 +163,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job6_bannerLoadsBelowAds1AndCloseHidesIt() {
+    public void job6_bannerLoadsBelowAds1AndCloseHidesIt() throws InterruptedException {
         View close = closeAfterResumeWithAds1(1);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
@@ -163,7 +171,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bannerNotLoadedWhenVersionReachesAds1() {
+    public void bannerNotLoadedWhenVersionReachesAds1() throws InterruptedException {
         assertEquals(View.GONE, closeAfterResumeWithAds1(0).getVisibility());
     }
 
