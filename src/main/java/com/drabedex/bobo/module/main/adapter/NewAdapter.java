@@ -48,13 +48,17 @@ public class NewAdapter extends RecyclerView.Adapter<NewAdapter.ViewHolder> {
         List<SongEntity> songs = entity.getCat_contents();
         if (songs != null) {
             for (int i = 0; i < songs.size(); i++) {
-                holder.songsLayout.addView(songView(i, songs.get(i), entity.getCatid()));
+                holder.songsLayout.addView(songView(mContext, i, songs.get(i), entity.getCatid(), listener));
             }
         }
     }
 
-    private View songView(final int index, final SongEntity song, final int option) {
-        TextView textView = new TextView(mContext);
+    /**
+     * A song's row: its title; a tap reports the song's index in its list and the option.
+     */
+    static View songView(Context context, final int index, final SongEntity song, final int option,
+                         final OnNewItemClickListener listener) {
+        TextView textView = new TextView(context);
         textView.setText(song.getTitle());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setPadding(24, 16, 24, 16);

@@ -1,7 +1,6 @@
 package com.drabedex.bobo.module.main.adapter;
 
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,24 +53,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             return;
         }
         for (int i = 0; i < songs.size(); i++) {
-            layout.addView(songView(i, songs.get(i), option));
+            layout.addView(NewAdapter.songView(mContext, i, songs.get(i), option, listener));
         }
-    }
-
-    private View songView(final int index, final SongEntity song, final int option) {
-        TextView textView = new TextView(mContext);
-        textView.setText(song.getTitle());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.setPadding(24, 16, 24, 16);
-        textView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(index, song, option);
-                }
-            }
-        });
-        return textView;
     }
 
     @Override
@@ -92,7 +75,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         }
     }
 
-    public interface OnSearchItemClickListener {
-        void onItemClick(int index, SongEntity song, int option);
+    public interface OnSearchItemClickListener extends NewAdapter.OnNewItemClickListener {
     }
 }
