@@ -1,7 +1,6 @@
 // Stand-in for LitePal's DataSupport (not the real library).
 package org.litepal.crud;
 
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
@@ -72,9 +71,5 @@ public class DataSupport {
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         return Tables.open(modelClass).delete(Tables.tableName(modelClass), Tables.clause(conditions),
                 Tables.args(conditions));
-    }
-
-    public static int count(Class<?> modelClass) {
-        return (int) DatabaseUtils.queryNumEntries(Tables.open(modelClass), Tables.tableName(modelClass));
     }
 }

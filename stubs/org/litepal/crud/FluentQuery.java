@@ -6,12 +6,11 @@ import org.litepal.crud.async.FindMultiExecutor;
 import java.util.List;
 
 /**
- * A query built by DataSupport.where(...): order and limit, then find.
+ * A query built by DataSupport.where(...): order, then find.
  */
 public class FluentQuery {
     private final String[] conditions;
     private String orderBy;
-    private String limit;
 
     FluentQuery(String[] conditions) {
         this.conditions = conditions;
@@ -22,14 +21,9 @@ public class FluentQuery {
         return this;
     }
 
-    public FluentQuery limit(int value) {
-        limit = String.valueOf(value);
-        return this;
-    }
-
     public <T> List<T> find(Class<T> modelClass) {
         return Tables.load(Tables.open(modelClass).query(Tables.tableName(modelClass), null,
-                Tables.clause(conditions), Tables.args(conditions), null, null, orderBy, limit), modelClass);
+                Tables.clause(conditions), Tables.args(conditions), null, null, orderBy), modelClass);
     }
 
     /** The first row in the query's order (by id when none is given), or null. */

@@ -250,8 +250,7 @@ class Tables {
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY, "AES"));
             return new String(cipher.doFinal(Base64.decode(stored, Base64.NO_WRAP)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            // a value written before the field was marked: give it back as it is
-            return stored;
+            throw new IllegalStateException("AES decryption failed", e);
         }
     }
 }

@@ -41,10 +41,6 @@ public class HttpProxyCacheServer {
         listeners.add(listener);
     }
 
-    public void unregisterCacheListener(CacheListener listener) {
-        listeners.remove(listener);
-    }
-
     public String getProxyUrl(String url) {
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return url;

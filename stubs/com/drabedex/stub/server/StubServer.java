@@ -318,7 +318,7 @@ public class StubServer {
         return userResult(user, base);
     }
 
-    /** plays = "conid:count,conid:count"; all entries are checked before any count is added. */
+    /** plays = "conid:count,conid:count"; entries for unknown songs are skipped. */
     private static JsonObject playReport(String plays) {
         Map<Integer, Integer> adds = new HashMap<Integer, Integer>();
         for (String entry : plays.split(",")) {
@@ -326,7 +326,7 @@ public class StubServer {
             int conid = parts.length == 2 ? toInt(parts[0]) : -1;
             int count = parts.length == 2 ? toInt(parts[1]) : 0;
             if (findSong(conid) == null || count <= 0) {
-                return error("1", "Bad play entry: " + entry);
+                continue; // counts the songs it knows and skips the others
             }
             adds.put(conid, (adds.containsKey(conid) ? adds.get(conid) : 0) + count);
         }
@@ -443,12 +443,9 @@ public class StubServer {
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = "HEAD".equals(ex.getRequestMethod());
-        ex.sendResponseHeaders(code, head ? -1 : bytes.length);
-        if (!head) {
-            OutputStream out = ex.getResponseBody();
-            out.write(bytes);
-            out.close();
-        }
+        ex.sendResponseHeaders(code, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 }

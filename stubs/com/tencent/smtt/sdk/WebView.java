@@ -29,10 +29,6 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebChromeClient(final WebChromeClient client) {
-        if (client == null) {
-            webView.setWebChromeClient(null);
-            return;
-        }
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
@@ -42,10 +38,6 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebViewClient(final WebViewClient client) {
-        if (client == null) {
-            webView.setWebViewClient(new android.webkit.WebViewClient());
-            return;
-        }
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
@@ -58,11 +50,6 @@ public class WebView extends FrameLayout {
                     @Override
                     public void cancel() {
                         handler.cancel();
-                    }
-
-                    @Override
-                    public void proceed() {
-                        handler.proceed();
                     }
                 }, new com.tencent.smtt.export.external.interfaces.SslError() {
                 });
@@ -81,10 +68,6 @@ public class WebView extends FrameLayout {
     }
 
     public void setDownloadListener(final DownloadListener listener) {
-        if (listener == null) {
-            webView.setDownloadListener(null);
-            return;
-        }
         webView.setDownloadListener(new android.webkit.DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,

@@ -12,9 +12,6 @@ public class MobileAds {
 
     /** Reports completion on the main looper, as the real call does once its adapters are ready. */
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
-        if (listener == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

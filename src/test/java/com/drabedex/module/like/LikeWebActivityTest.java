@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.drabedex.module.common.http.HttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ public class LikeWebActivityTest {
 
     @Test
     public void loadsExtraUrlAndBackGoesThroughHistory() {
-        String url = "http://127.0.0.1:8765/img/101.png";
+        String url = HttpClient.getBaseUrl() + "/img/101.png";
         LikeWebActivity activity = Robolectric.buildActivity(LikeWebActivity.class,
                 new Intent().putExtra("loadURL", url)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

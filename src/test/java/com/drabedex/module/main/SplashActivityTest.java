@@ -24,7 +24,7 @@ public class SplashActivityTest {
     @Test
     public void reportsStoredPlaysThenOpensMainAfterThreeSeconds() {
         TestSupport.startServer();
-        SpUtils.getInstance().putString("play_statistics", "401:2,102:1");
+        SpUtils.getInstance().putString("play_statistics", "401:2,102:1,999999:1");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(1, SpUtils.getInstance().getInt("firstPage"));
         TestSupport.waitFor(new Callable<Boolean>() {

@@ -3,6 +3,7 @@ package com.drabedex.module.common.utils;
 import android.content.Context;
 
 import com.drabedex.bobo.module.main.model.ClientVersion;
+import com.drabedex.module.common.banner.BannerManager;
 import com.drabedex.module.common.base.BaseApplication;
 import com.drabedex.module.common.http.HttpClient;
 import com.google.gson.Gson;
@@ -12,8 +13,8 @@ import com.google.gson.JsonParser;
 import config.AccountManager;
 
 /**
- * Fetches the client-version settings (ad rules, splash image) from the server and stores them
- * where AccountManager.getClientVersion() reads them.
+ * Fetches the client-version settings (ad rules, splash image, promotion rows) from the server and
+ * stores them where AccountManager.getClientVersion() and BannerManager.isEnabled() read them.
  */
 public class CommonInit {
 
@@ -25,6 +26,8 @@ public class CommonInit {
                     JsonElement data = JsonParser.parseString(body).getAsJsonObject().get("data");
                     if (data != null && data.isJsonObject()) {
                         AccountManager.setClientVersion(new Gson().fromJson(data, ClientVersion.class));
+                        JsonElement banner = data.getAsJsonObject().get(BannerManager.KEY_ENABLED);
+                        SpUtils.getInstance().putInt(BannerManager.KEY_ENABLED, banner == null ? 0 : banner.getAsInt());
                     }
                 } catch (RuntimeException e) {
                     LogUtils.d("client version: " + e);

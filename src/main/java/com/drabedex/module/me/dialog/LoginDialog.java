@@ -96,12 +96,7 @@ public class LoginDialog extends DialogFragment {
                 }
                 if (result != null && "0".equals(result.getRetcode())
                         && result.getData() != null && result.getData().getUser() != null) {
-                    UserEntity user = result.getData().getUser();
-                    // later updates send uid and password, so the stored user needs the password
-                    if (user.getPassword() == null || user.getPassword().length() == 0) {
-                        user.setPassword(password);
-                    }
-                    listener.onSuccess(user);
+                    listener.onSuccess(result.getData().getUser());
                 } else {
                     listener.onFailure(result != null && result.getMsg() != null ? result.getMsg() : "登录失败");
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.bobo.module.main.model.SongEntity;
+import com.drabedex.module.common.http.HttpClient;
 import com.drabedex.module.common.utils.ScreenUtils;
 import com.drabedex.module.common.utils.SpUtils;
 import com.drabedex.module.like.R;
@@ -48,7 +49,7 @@ public class DzTntnActivityTest {
     @Test
     public void listFromServerAndHeaderFromStoredUrl() {
         TestSupport.startServer();
-        SpUtils.getInstance().putString("age_list_url_4001", "http://127.0.0.1:8765/img/c4001.png");
+        SpUtils.getInstance().putString("age_list_url_4001", HttpClient.getBaseUrl() + "/img/c4001.png");
         DzTntnActivity activity = start();
         assertEquals("Nursery Rhymes", text(activity, R.id.tv_toolbar_title));
         final ImageView header = activity.findViewById(R.id.like_reap_down_img);

@@ -14,7 +14,7 @@ public class GoogleSignIn {
     private static final int SIGN_IN_CANCELLED = 12501;
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient();
     }
 
     /** The account the result Intent carries, else a task failed with status 12501 (cancelled). */

@@ -7,15 +7,7 @@ public class GoogleSignInClient {
     /** Action of the sign-in Intent; no activity answers it here. */
     static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
 
-    private final GoogleSignInOptions options;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        this.options = options;
-    }
-
     public Intent getSignInIntent() {
-        Intent intent = new Intent(ACTION_SIGN_IN);
-        intent.putExtra("requestEmail", options.requestEmail);
-        return intent;
+        return new Intent(ACTION_SIGN_IN);
     }
 }

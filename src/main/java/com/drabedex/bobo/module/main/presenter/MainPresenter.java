@@ -18,10 +18,6 @@ public class MainPresenter {
         this.view = view;
     }
 
-    public void detachView() {
-        view = null;
-    }
-
     public void loadSongs(int catid) {
         SongApi.getSongList(catid, new DataCallback<List<SongEntity>>() {
             @Override
@@ -34,9 +30,7 @@ public class MainPresenter {
 
             @Override
             public void onSuccess(List<SongEntity> list) {
-                if (view != null) {
-                    view.showSongs(list);
-                }
+                view.showSongs(list);
             }
 
             @Override

@@ -1,8 +1,6 @@
 package com.drabedex.bobo.module.main.widget;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,10 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drabedex.bobo.module.main.R;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.drabedex.module.common.image.ImageLoader;
 
 /**
  * Full-screen splash image laid over the activity's content, with a skip button that counts down.
@@ -38,11 +33,15 @@ public class SplashView extends FrameLayout {
     private SplashAdListener listener;
     private String link = "";
     private int secondsLeft;
+    private int defaultImageRes;
     private boolean done;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
+            if (((Activity) getContext()).isFinishing()) {
+                return;
+            }
             secondsLeft--;
             if (secondsLeft <= 0) {
                 finish(true);
@@ -101,6 +100,7 @@ public class SplashView extends FrameLayout {
         SplashView view = new SplashView(activity);
         view.listener = listener;
         view.secondsLeft = seconds;
+        view.defaultImageRes = defaultImageRes;
         view.imageView.setImageResource(defaultImageRes);
         view.updateSkipText();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -114,41 +114,11 @@ public class SplashView extends FrameLayout {
     }
 
     /**
-     * Loads the image on a background thread; the default image stays when the load fails.
+     * Loads the image in the background; the default image stays when the load fails.
      */
-    public static void loadSplashImage(Activity activity, final String imageUrl, String link) {
-        final SplashView view = sCurrent;
-        view.link = link;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = null;
-                HttpURLConnection conn = null;
-                try {
-                    conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-                    conn.setConnectTimeout(5000);
-                    conn.setReadTimeout(5000);
-                    InputStream in = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(in);
-                    in.close();
-                } catch (Exception e) {
-                    bitmap = null;
-                } finally {
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
-                }
-                final Bitmap result = bitmap;
-                if (result != null) {
-                    view.handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.imageView.setImageBitmap(result);
-                        }
-                    });
-                }
-            }
-        }).start();
+    public static void loadSplashImage(Activity activity, String imageUrl, String link) {
+        sCurrent.link = link;
+        ImageLoader.loadImage(activity, imageUrl, sCurrent.imageView, sCurrent.defaultImageRes);
     }
 
     @Override

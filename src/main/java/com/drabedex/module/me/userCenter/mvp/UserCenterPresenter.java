@@ -18,12 +18,10 @@ import java.util.Map;
  * Sends user changes to the server and hands the updated user back to the view.
  */
 public class UserCenterPresenter implements UserCenterContract.Presenter {
-    private Activity activity;
     private UserCenterContract.UserView view;
     private boolean showLoading;
 
     public UserCenterPresenter(Activity activity, UserCenterContract.UserView view) {
-        this.activity = activity;
         this.view = view;
         view.setPresenter(this);
     }
@@ -88,9 +86,7 @@ public class UserCenterPresenter implements UserCenterContract.Presenter {
                 // the avatar keeps its address; a new stamp makes the image load again
                 SpUtils.getInstance().putString("AVATER_UPDATE", String.valueOf(System.currentTimeMillis()));
             }
-            if (activity != null && !activity.isFinishing()) {
-                view.onUserUpdated(result.getData().getUser());
-            }
+            view.onUserUpdated(result.getData().getUser());
         }
 
         @Override

@@ -150,10 +150,9 @@ public class MainActivityTest {
     }
 
     /** Stores ads_1 = installed version code + above, then resumes the home screen. */
-    private View closeAfterResumeWithAds1(int above) throws InterruptedException {
+    private View closeAfterResumeWithAds1(int above) {
         homeOffline();
-        Thread.sleep(300); // the version request the app sent at its start answers first
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForRequests(); // the version request the app sent at its start answers first
         ClientVersion cv = new ClientVersion();
         cv.setAds_1(String.valueOf(VersionUtils.getVersionCode(a) + above));
         AccountManager.setClientVersion(cv);
@@ -163,7 +162,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void job6_bannerLoadsBelowAds1AndCloseHidesIt() throws InterruptedException {
+    public void job6_bannerLoadsBelowAds1AndCloseHidesIt() {
         View close = closeAfterResumeWithAds1(1);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
@@ -171,7 +170,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bannerNotLoadedWhenVersionReachesAds1() throws InterruptedException {
+    public void bannerNotLoadedWhenVersionReachesAds1() {
         assertEquals(View.GONE, closeAfterResumeWithAds1(0).getVisibility());
     }
 

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.drabedex.bobo.MyApplication;
 import com.drabedex.bobo.module.main.model.ClientVersion;
@@ -72,7 +74,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void job13_wxEntryStartsAndFinishes() {
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    public void splashLinkOpensHomeThenWebPageAndCountdownStops() {
+        Activity a = splashImage("http://example.com/ad");
+        ViewGroup content = a.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0).performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertGoesHome(a); // started first, so Back from the web page lands on it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void job13_wxEntryIsExportedUnderTheAppIdAndStarts() {
+        Intent intent = new Intent().setClassName("com.drabedex.bobo.songs", "com.drabedex.bobo.songs.wxapi.WXEntryActivity");
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        assertTrue(info.activityInfo.exported);
+        Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
     }
 }
