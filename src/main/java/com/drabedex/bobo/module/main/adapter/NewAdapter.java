@@ -44,33 +44,36 @@ public class NewAdapter extends RecyclerView.Adapter<NewAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         AgeEntity entity = list.get(position);
         holder.nameView.setText(entity.getCatname());
-        holder.songsLayout.removeAllViews();
-        List<SongEntity> songs = entity.getCat_contents();
-        if (songs != null) {
-            for (int i = 0; i < songs.size(); i++) {
-                holder.songsLayout.addView(songView(mContext, i, songs.get(i), entity.getCatid(), listener));
-            }
-        }
+        addSongs(mContext, holder.songsLayout, entity.getCat_contents(), entity.getCatid(), listener);
     }
 
     /**
-     * A song's row: its title; a tap reports the song's index in its list and the option.
+     * Fills the layout with a row per song, its title; a tap reports the song's index in its list
+     * and the option.
      */
-    static View songView(Context context, final int index, final SongEntity song, final int option,
+    static void addSongs(Context context, LinearLayout layout, List<SongEntity> songs, final int option,
                          final OnNewItemClickListener listener) {
-        TextView textView = new TextView(context);
-        textView.setText(song.getTitle());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        textView.setPadding(24, 16, 24, 16);
-        textView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(index, song, option);
+        layout.removeAllViews();
+        if (songs == null) {
+            return;
+        }
+        for (int i = 0; i < songs.size(); i++) {
+            final int index = i;
+            final SongEntity song = songs.get(i);
+            TextView textView = new TextView(context);
+            textView.setText(song.getTitle());
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+            textView.setPadding(24, 16, 24, 16);
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(index, song, option);
+                    }
                 }
-            }
-        });
-        return textView;
+            });
+            layout.addView(textView);
+        }
     }
 
     @Override

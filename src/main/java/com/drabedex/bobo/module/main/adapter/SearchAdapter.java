@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabedex.bobo.module.main.R;
 import com.drabedex.bobo.module.main.model.SearchEntity;
-import com.drabedex.bobo.module.main.model.SongEntity;
 
 import java.util.List;
 
@@ -43,18 +42,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         SearchEntity entity = list.get(position);
         holder.titleView.setText(entity.getTitle());
-        addSongs(holder.topLayout, entity.getTopList(), entity.getCatid());
-        addSongs(holder.listLayout, entity.getList(), entity.getCatid());
-    }
-
-    private void addSongs(LinearLayout layout, List<SongEntity> songs, int option) {
-        layout.removeAllViews();
-        if (songs == null) {
-            return;
-        }
-        for (int i = 0; i < songs.size(); i++) {
-            layout.addView(NewAdapter.songView(mContext, i, songs.get(i), option, listener));
-        }
+        NewAdapter.addSongs(mContext, holder.topLayout, entity.getTopList(), entity.getCatid(), listener);
+        NewAdapter.addSongs(mContext, holder.listLayout, entity.getList(), entity.getCatid(), listener);
     }
 
     @Override
