@@ -43,4 +43,11 @@ public class SplashActivity extends BaseActivity {
         }, delayTime);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early drops the pending jump to main.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }

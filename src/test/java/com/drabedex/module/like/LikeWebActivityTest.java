@@ -33,6 +33,10 @@ public class LikeWebActivityTest {
         ShadowWebView web = shadowOf((WebView) ((ViewGroup) activity.findViewById(R.id.webView)).getChildAt(0));
         assertEquals(url, web.getLastLoadedUrl());
 
+        // no app takes a pay link: the page stays
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(null, "weixin://wap/pay?id=1"));
+
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         web.setCanGoBack(true);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);

@@ -1,6 +1,7 @@
 package com.drabedex.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,5 +39,12 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("loginType", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backBeforeThreeSecondsOpensNoMain() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

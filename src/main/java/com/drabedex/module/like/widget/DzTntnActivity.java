@@ -60,6 +60,7 @@ public class DzTntnActivity extends BaseBackActivity implements SongListContract
         super.onCreate(savedInstanceState);
 
         ARouter.getInstance().inject(this);
+        extras = getIntent().getExtras();
         catContent = (SongEntity) extras.getSerializable("item");
         setTitleText(catContent.getTitle());
         // The play-url field is parsed as the category id. It also keys the header image lookup in

@@ -114,6 +114,12 @@ public class RemoveAdvActivity extends BaseBackActivity implements RemoveAdvCont
         refreshPoints();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detach();
+    }
+
     void submitRemove(int day, String goodName, String cost) {
         presenter.removeAdv(day, user, goodName, cost);
     }

@@ -31,7 +31,7 @@ public class RemoveAdvPresenter implements RemoveAdvContract.Presenter {
 
     @Override
     public void detach() {
-
+        view = null;
     }
 
     @Override
@@ -40,6 +40,10 @@ public class RemoveAdvPresenter implements RemoveAdvContract.Presenter {
         service.removeAdv(day, user, goodName, cost, new MeModel.UserCallback() {
             @Override
             public void onResult(UserEntity user, String msgtype, String msgcode, String msgval) {
+                // A screen that has left gets no result.
+                if (view == null) {
+                    return;
+                }
                 // Dismisses only when the dialog was created, is still showing and showLoading is
                 // set.
                 if (loadingDialog != null && loadingDialog.isShowing() && showLoading) {
@@ -51,6 +55,9 @@ public class RemoveAdvPresenter implements RemoveAdvContract.Presenter {
 
             @Override
             public void onError() {
+                if (view == null) {
+                    return;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing() && showLoading) {
                     loadingDialog.dismiss();
                 }
@@ -65,7 +72,7 @@ public class RemoveAdvPresenter implements RemoveAdvContract.Presenter {
 
     /**
      * A new dialog is built on each request. Back cancels it, but the empty listener leaves the
-     * request running and its result is still delivered.
+     * request running and its result is still delivered while the screen is open.
      */
     private void showLoadingDialog() {
         if (showLoading) {

@@ -240,7 +240,7 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                     // 300x300, while a 250-wide crop is uploaded as it is.
                     if (file.exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
-                        BitmapDrawable dr = new BitmapDrawable(bitmap);
+                        BitmapDrawable dr = new BitmapDrawable(getResources(), bitmap);
                         int w = dr.getBitmap().getWidth();
                         Log.e("file=====w==", "=========" + w);
                         if (w > maxWidth) {
@@ -289,7 +289,7 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
         float scaleHeight = ((float) newHeight) / height;
         matrix.postScale(scaleWidth, scaleHeight);         // 设置缩放比例
         Bitmap newbmp = Bitmap.createBitmap(oldbmp, 0, 0, width, height, matrix, true); // 建立新的bitmap，其内容是对原bitmap的缩放后的图
-        return new BitmapDrawable(null, newbmp);
+        return new BitmapDrawable(getResources(), newbmp);
     }
 
     private Bitmap toBitmap(Drawable drawable) {

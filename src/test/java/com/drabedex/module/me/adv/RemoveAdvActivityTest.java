@@ -1,6 +1,7 @@
 package com.drabedex.module.me.adv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,13 +26,13 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class RemoveAdvActivityTest {
 
-    private RemoveAdvActivity open(String point) {
+    private ActivityController<RemoveAdvActivity> open(String point) {
         UserEntity user = new UserEntity();
         user.setUid(1);
         user.setPassword("123456");
         user.setPoint(point);
         user.save();
-        return Robolectric.buildActivity(RemoveAdvActivity.class).setup().get();
+        return Robolectric.buildActivity(RemoveAdvActivity.class).setup();
     }
 
     private void submit(RemoveAdvActivity activity, String days) {
@@ -41,7 +43,7 @@ public class RemoveAdvActivityTest {
     @Test
     public void spendsPointsForDaysWithoutAds() {
         TestSupport.startServer();
-        RemoveAdvActivity activity = open("100000");
+        RemoveAdvActivity activity = open("100000").get();
         submit(activity, "1");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -56,8 +58,20 @@ public class RemoveAdvActivityTest {
     }
 
     @Test
+    public void resultAfterLeavingIsDropped() {
+        TestSupport.startServer();
+        ActivityController<RemoveAdvActivity> c = open("100000");
+        submit(c.get(), "1");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.cancel();
+        c.destroy();
+        TestSupport.waitForRequests();
+        assertSame(loading, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void refusesBadDaysAndTooFewPoints() {
-        RemoveAdvActivity activity = open("1500");
+        RemoveAdvActivity activity = open("1500").get();
         submit(activity, "");
         assertEquals("请输入天数", ShadowToast.getTextOfLatestToast());
         submit(activity, "2");

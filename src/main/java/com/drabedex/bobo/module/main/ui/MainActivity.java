@@ -515,6 +515,7 @@ public class MainActivity extends BaseActivity implements MainView {
     public void onResume() {
         super.onResume();
         if (adView != null) {
+            adView.resume();
             loadAd();
         }
     }

@@ -24,6 +24,8 @@ import config.AccountManager;
  */
 public class SplashActivity extends BaseActivity {
 
+    private Handler handler = new Handler();
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_splash;
@@ -122,7 +124,7 @@ public class SplashActivity extends BaseActivity {
             CommonInit.init();
         }
         // The 3000 ms delay is fixed and does not wait for the ad to finish loading.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startMainActivity();
@@ -135,6 +137,8 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         // This runs on every exit path, including the splash-image path that never called loadAd.
         AdUtils.destroy();
+        // Leaving the splash early drops the pending jump to main.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -522,7 +522,7 @@ public class VideoViewActivity extends BaseActivity implements MainView {
         songAdapter.setOnItemClickListener(new EasyRecyclerAdapter.ItemClickListener<SongEntity>() {
             @Override
             public void onItemClick(View view, int position, int viewType, SongEntity data) {
-                currentIndex=viewType;
+                currentIndex=position;
                 SongEntity item = songList.get(currentIndex);
                 playSong(item);
             }
@@ -561,6 +561,8 @@ public class VideoViewActivity extends BaseActivity implements MainView {
         messageHandler.removeMessages(showLockMessage);
         cancelHideLock();
         videoView.stopPlayback();
+        // The cache manager outlives this screen, so its listener must not keep these views.
+        cacheProxy.setCacheListener(null);
     }
 
     @Override

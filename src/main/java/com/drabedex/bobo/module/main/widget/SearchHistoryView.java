@@ -42,7 +42,7 @@ public class SearchHistoryView extends RelativeLayout {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         textView.setGravity(Gravity.CENTER);
         int dp7 = (int) DensityUtils.dpToPx(context.getResources(), 7);
-        int dp5 = (int) DensityUtils.dpToPx(context.getResources(), 7);
+        int dp5 = (int) DensityUtils.dpToPx(context.getResources(), 5);
         textView.setPadding(dp5,dp7,dp5,dp7);
         textView.setClickable(false);
 

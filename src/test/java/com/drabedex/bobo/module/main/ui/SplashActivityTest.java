@@ -57,6 +57,13 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void backBeforeThreeSecondsOpensNoHome() {
+        Activity a = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void job1_splashImageSkipGoesHome() {
         Activity a = splashImage("http://example.com/ad");
         View skip = SplashView.getSkipButton();

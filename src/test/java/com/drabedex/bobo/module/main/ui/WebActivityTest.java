@@ -57,6 +57,10 @@ public class WebActivityTest {
         assertEquals("weixin://wap/pay?id=1", shadowOf(a).getNextStartedActivity().getDataString());
         web.getDownloadListener().onDownloadStart(url, "", "", "image/png", 1);
         assertEquals(url, shadowOf(a).getNextStartedActivity().getDataString());
+
+        // no app takes the pay link: the page stays
+        shadowOf(a.getApplication()).checkActivities(true);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(a.webView, "weixin://wap/pay?id=2"));
     }
 
     @Test
