@@ -24,20 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
-public class DzTntnActivityTest {
+public class SongListActivityTest {
 
-    private static DzTntnActivity start() {
+    private static SongListActivity start() {
         SongEntity item = new SongEntity();
         item.setTitle("Nursery Rhymes");
         item.setPlayurl_h("4001");
-        return Robolectric.buildActivity(DzTntnActivity.class, new Intent().putExtra("item", item)).setup().get();
+        return Robolectric.buildActivity(SongListActivity.class, new Intent().putExtra("item", item)).setup().get();
     }
 
-    private static String text(DzTntnActivity activity, int id) {
+    private static String text(SongListActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void waitFor(final DzTntnActivity activity, final int rows) {
+    private static void waitFor(final SongListActivity activity, final int rows) {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -50,7 +50,7 @@ public class DzTntnActivityTest {
     public void listFromServerAndHeaderFromStoredUrl() {
         TestSupport.startServer();
         SpUtils.getInstance().putString("age_list_url_4001", HttpClient.getBaseUrl() + "/img/c4001.png");
-        DzTntnActivity activity = start();
+        SongListActivity activity = start();
         assertEquals("Nursery Rhymes", text(activity, R.id.tv_toolbar_title));
         final ImageView header = activity.findViewById(R.id.like_reap_down_img);
         final Drawable.ConstantState placeholder =
@@ -75,7 +75,7 @@ public class DzTntnActivityTest {
             song.setTitle("Stored " + star);
             song.save();
         }
-        DzTntnActivity activity = start();
+        SongListActivity activity = start();
         waitFor(activity, 2);
         assertEquals("1. Stored 2", text(activity, R.id.title_tv));
     }

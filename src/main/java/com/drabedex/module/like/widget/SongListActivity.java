@@ -25,7 +25,7 @@ import java.util.List;
  * Song list for one category. The header image and the list are filled once the presenter delivers
  * songs.
  */
-public class DzTntnActivity extends BaseBackActivity implements SongListContract.View {
+public class SongListActivity extends BaseBackActivity implements SongListContract.View {
 
     private SongListContract.Presenter presenter;
 
