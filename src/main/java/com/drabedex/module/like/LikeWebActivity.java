@@ -32,7 +32,7 @@ public class LikeWebActivity extends BaseBackActivity {
     HProgressBarLoading progressBar;
     TextView badNetView;
     String url = "";
-    private boolean pageLoading = false;
+    private boolean progressAnimating = false;
 
     Handler handler = new Handler();
 
@@ -98,16 +98,16 @@ public class LikeWebActivity extends BaseBackActivity {
                     }
                     if(newProgress >= 80){
 
-                        if(pageLoading) return ;
+                        if(progressAnimating) return ;
                         // from 80% on, run the bar to 100% and fade it out
                         progressBar.animateProgress(100, 3000, new HProgressBarLoading.OnLoadingFinishListener() {
                             @Override
                             public void onLoadingFinished() {
-                                showBadNet(true);
-                                pageLoading = false;
+                                showLoadResult(true);
+                                progressAnimating = false;
                             }
                         });
-                        pageLoading = true;
+                        progressAnimating = true;
                     }else{
                         progressBar.setNormalProgress(newProgress);
                     }
@@ -211,9 +211,9 @@ public class LikeWebActivity extends BaseBackActivity {
         finish();
     }
 
-    private void showBadNet(boolean isFadeOut){
+    private void showLoadResult(boolean isSuccess){
         progressBar.setNormalProgress(100);
-        badNetView.setVisibility(isFadeOut ? View.INVISIBLE : View.VISIBLE);
+        badNetView.setVisibility(isSuccess ? View.INVISIBLE : View.VISIBLE);
 
         badNetView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -249,12 +249,12 @@ public class LikeWebActivity extends BaseBackActivity {
     }
 
     private AnimationSet createFadeAnimation(Context context){
-        AnimationSet animScale = new AnimationSet(context, null);
+        AnimationSet animationSet = new AnimationSet(context, null);
         Animation fadeAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeAnim.setDuration(1000);
-        animScale.addAnimation(fadeAnim);
+        animationSet.addAnimation(fadeAnim);
 
-        return animScale;
+        return animationSet;
     }
 
     private void showNetError(){
@@ -270,7 +270,7 @@ public class LikeWebActivity extends BaseBackActivity {
                     @Override
                     public void onLoadingFinished() {
 
-                        showBadNet(false);
+                        showLoadResult(false);
                     }
                 });
             }

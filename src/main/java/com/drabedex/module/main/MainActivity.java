@@ -192,9 +192,9 @@ public class MainActivity extends BaseActivity {
         window.setContentView(R.layout.dialog_yszc_view);
         WebView webView = (WebView) window.findViewById(R.id.webView);
         webView.loadUrl("file:///android_asset/www/privacy.html");
-        Button ty = (Button) window.findViewById(R.id.btn_ty);
-        Button bty = (Button) window.findViewById(R.id.btn_bty);
-        ty.setOnClickListener(new View.OnClickListener() {
+        Button agreeButton = (Button) window.findViewById(R.id.btn_ty);
+        Button declineButton = (Button) window.findViewById(R.id.btn_bty);
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        bty.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

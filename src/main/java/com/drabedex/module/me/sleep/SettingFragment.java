@@ -140,9 +140,9 @@ public class SettingFragment extends BaseFragment {
             public void onClick(View v) {
                 String downloadUrl = "market://details?id=" + getActivity().getPackageName() + "&referrer=" + "utm_source=appstudio&utm_medium=mobile";
                 try {
-                    Uri uri2 = Uri.parse(downloadUrl);
-                    Intent intent3 = new Intent(Intent.ACTION_VIEW, uri2);                         //跳转到应用市场
-                    getActivity().startActivity(intent3);
+                    Uri uri = Uri.parse(downloadUrl);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);                         //跳转到应用市场
+                    getActivity().startActivity(intent);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     ToastUtils.show("该应用市场搜索不到");

@@ -59,7 +59,7 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
      */
     public boolean isLoggedIn = false;//标记是否登录
     private UserCenterContract.Presenter presenter;
-    private LoginDialog loadingDialog;
+    private LoginDialog loginDialog;
     private ImageView avatarView;
     private ImageView loginButton;
     private TextView nameText;
@@ -340,8 +340,8 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
         window.setGravity(Gravity.CENTER);
         window.setWindowAnimations(R.style.date_picker_Animation);
         // 拍照
-        TextView confirmBtn = (TextView) window.findViewById(R.id.head_0_btn);
-        confirmBtn.setOnClickListener(new View.OnClickListener() {
+        TextView takePhotoBtn = (TextView) window.findViewById(R.id.head_0_btn);
+        takePhotoBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -357,8 +357,8 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
             }
         });
 
-        TextView cancelBtn = (TextView) window.findViewById(R.id.head_1_btn);
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
+        TextView pickPhotoBtn = (TextView) window.findViewById(R.id.head_1_btn);
+        pickPhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -375,8 +375,8 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                 }, android.Manifest.permission.CAMERA);
             }
         });//取消
-        TextView registerBtn = (TextView) window.findViewById(R.id.head_2_btn);
-        registerBtn.setOnClickListener(new View.OnClickListener() {
+        TextView cancelBtn = (TextView) window.findViewById(R.id.head_2_btn);
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -526,13 +526,13 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
             }
             if (mUserEntity.getBaby_birth() != null && mUserEntity.getBaby_birth().length() > 0) {
                 try {
-                    String birTh = mUserEntity.getBaby_birth();
+                    String birth = mUserEntity.getBaby_birth();
                     // This expects a value split into at least three parts by "-". A shorter value
                     // throws once an index is missing, and the catch leaves the parts already set
                     // in place.
-                    birthYearText.setText(birTh.split("-")[0]);
-                    birthMonthText.setText(birTh.split("-")[1]);
-                    birthDayText.setText(birTh.split("-")[2]);
+                    birthYearText.setText(birth.split("-")[0]);
+                    birthMonthText.setText(birth.split("-")[1]);
+                    birthDayText.setText(birth.split("-")[2]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -596,16 +596,16 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
      */
     private void showLoginDialog() {
         // Any earlier login dialog is dismissed first, so only one is shown at a time.
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-            loadingDialog = null;
+        if (loginDialog != null) {
+            loginDialog.dismiss();
+            loginDialog = null;
         }
-        loadingDialog = LoginDialog.newInstance();
-        loadingDialog.setOutCancel(false).show(getChildFragmentManager());
-        loadingDialog.setOnLoginListener(new HttpCallback<UserEntity>() {
+        loginDialog = LoginDialog.newInstance();
+        loginDialog.setOutCancel(false).show(getChildFragmentManager());
+        loginDialog.setOnLoginListener(new HttpCallback<UserEntity>() {
             @Override
             public void onSuccess(UserEntity model) {
-                loadingDialog.dismiss();
+                loginDialog.dismiss();
                 if (model != null) {
                     ToastUtils.show("登录成功...");
                     // delete() runs before save(), so the stored copy is the one just returned by

@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity implements MainView {
         privacyLink = findViewById(R.id.tv_ys_link);
         newButton = findViewById(R.id.btn_new);
         songRecyclerView = findViewById(R.id.recyclerView);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mContext, 2);
-        linearLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
-        songRecyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2);
+        gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+        songRecyclerView.setLayoutManager(gridLayoutManager);
         // The completion callback is empty; loading the banner does not wait for it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
         SpannableStringBuilder spInfo = new SpannableStringBuilder(title);
 
-        ClickableSpan yh = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             public void onClick(View view) {
                 final Intent intent = new Intent(mContext, WebActivity.class);
                 intent.putExtra("loadURL", "http://m.kidsapp.example/about/c/agreement.html");
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements MainView {
             }
         };
 
-        ClickableSpan ys = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             public void onClick(View view) {
                 final Intent intent = new Intent(mContext, WebActivity.class);
                 intent.putExtra("loadURL", "http://m.kidsapp.example/about/c/Privacypolicy.html");
@@ -414,12 +414,12 @@ public class MainActivity extends BaseActivity implements MainView {
         // The span sits 12 characters before the end, 14 long. The last 12 are the closing quote,
         // " carefully." and the 14 before them are Privacy Policy, so both quotes stay uncoloured
         // whatever appName is. Changing the sentence's wording needs these offsets redone.
-        spInfo.setSpan(ys, title.length() - 12 - 14, title.length() - 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spInfo.setSpan(privacySpan, title.length() - 12 - 14, title.length() - 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AACFC")), title.length() - 12 - 14, title.length() - 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The agreement link covers the 14 characters of User Agreement.
-        int yhStart = title.indexOf("User Agreement");
-        spInfo.setSpan(yh, yhStart, yhStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AACFC")), yhStart, yhStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int agreementStart = title.indexOf("User Agreement");
+        spInfo.setSpan(agreementSpan, agreementStart, agreementStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2AACFC")), agreementStart, agreementStart + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //这句是可以响应点击的关键
         tv_txt12.setMovementMethod(LinkMovementMethod.getInstance());
         //然后就是赋值
@@ -427,10 +427,10 @@ public class MainActivity extends BaseActivity implements MainView {
         // Fully transparent, so tapping the link leaves no highlight box.
         tv_txt12.setHighlightColor(Color.parseColor("#00000000"));
 
-        Button btty = (Button) window.findViewById(R.id.btn_ty);
-        Button btbty = (Button) window.findViewById(R.id.btn_bty);
+        Button agreeButton = (Button) window.findViewById(R.id.btn_ty);
+        Button declineButton = (Button) window.findViewById(R.id.btn_bty);
 
-        btty.setOnClickListener(new View.OnClickListener() {
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 AppRestarter.restart(mContext);
             }
         });
-        btbty.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -167,8 +167,8 @@ public class VideoViewActivity extends BaseActivity implements MainView {
         if (duration > 0) {
             // The bar max is 100, so progress is a percent. For example, 30000 of 120000 ms gives
             // 25.
-            int progreess=position*100/duration;
-            seekBar.setProgress(progreess);
+            int progress=position*100/duration;
+            seekBar.setProgress(progress);
             currentTimeText.setText(StringUtils.formatTime(position));
             totalTimeText.setText(StringUtils.formatTime(duration));
         }
@@ -521,7 +521,7 @@ public class VideoViewActivity extends BaseActivity implements MainView {
         listView.setAdapter(songAdapter);
         songAdapter.setOnItemClickListener(new EasyRecyclerAdapter.ItemClickListener<SongEntity>() {
             @Override
-            public void onItemClick(View view, int position, int viewType, SongEntity data) {
+            public void onItemClick(View view, int position, int dataPosition, SongEntity data) {
                 currentIndex=position;
                 SongEntity item = songList.get(currentIndex);
                 playSong(item);
