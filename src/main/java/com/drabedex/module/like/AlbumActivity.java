@@ -96,8 +96,8 @@ public class AlbumActivity extends BaseActivity implements AlbumContract.AlbumVi
                         String value = item.getPlayurl_h();
                         String[] strs = value.split(",");
                         if (strs != null && strs.length >= 2) {
-                            int conid = StringUtils.toInt(strs[0].toString().trim());
-                            int catid = StringUtils.toInt(strs[1].toString().trim());
+                            int conid = StringUtils.toInt(strs[0].trim());
+                            int catid = StringUtils.toInt(strs[1].trim());
                             ARouter.getInstance().build("/video/play")
                                     .withInt("type", 1)
                                     .withInt("conid", conid)

@@ -93,7 +93,7 @@ public class LikeWebActivity extends BaseBackActivity {
                 Log.e("====isNet==", "======isNet==" + isNet);
                 if(NetworkUtils.isNetworkConnected() && isNet){
 
-                    if(4 == progressBar.getVisibility()){
+                    if(View.INVISIBLE == progressBar.getVisibility()){
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     if(newProgress >= 80){
@@ -119,14 +119,11 @@ public class LikeWebActivity extends BaseBackActivity {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                final String uri = url;
-
                 // WeChat pay links are handed to the WeChat app
-                if(uri.startsWith("weixin://wap/pay?")){
+                if(url.startsWith("weixin://wap/pay?")){
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(uri));
+                    intent.setData(Uri.parse(url));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -259,7 +256,7 @@ public class LikeWebActivity extends BaseBackActivity {
 
     private void showNetError(){
         webView.setVisibility(View.INVISIBLE);
-        if(4 == progressBar.getVisibility()){
+        if(View.INVISIBLE == progressBar.getVisibility()){
             progressBar.setVisibility(View.VISIBLE);
         }
         progressBar.animateProgress(80, 3500, new HProgressBarLoading.OnLoadingFinishListener() {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.drabedex.bobo.module.main.model.SongEntity;
 import com.drabedex.module.common.banner.BannerManager;
 import com.drabedex.module.common.base.AppManager;
 import com.drabedex.module.common.base.BaseActivity;
@@ -131,7 +132,7 @@ public class MainActivity extends BaseActivity {
                     if (isCategoryData == 2) {
                         // Downloads with progress 100, status 7 and songType 0, newest download
                         // first, then by star.
-                        List<DownSongEntity> songs = DataSupport.where("progress = ? and status = ? and songType = ?", String.valueOf(100), String.valueOf(7), String.valueOf(0)).order("down_time desc, star desc").find(DownSongEntity.class);
+                        List<DownSongEntity> songs = DataSupport.where("progress = ? and status = ? and songType = ?", String.valueOf(100), String.valueOf(SongEntity.STATUS_COMPLETE), String.valueOf(0)).order("down_time desc, star desc").find(DownSongEntity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("songList", (Serializable) songs);
                         ARouter.getInstance().build("/video/play")
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity {
                 lastBackPressed = System.currentTimeMillis();
                 return true;
             } else {
-                AppManager.getInstance().exitApp((Context) this);
+                AppManager.getInstance().exitApp(this);
             }
             // Back is always consumed here, so super never handles it.
             return true;

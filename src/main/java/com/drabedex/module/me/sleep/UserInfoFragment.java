@@ -72,7 +72,7 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
     private TextView birthDayText;
     private ImageView boyButton;
     private ImageView girlButton;
-    private List<File> avatarFiles = new ArrayList();
+    private List<File> avatarFiles = new ArrayList<>();
     private String nickName;
     private String birthday;
     private String sex;
@@ -463,13 +463,12 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
         doneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringBuffer date = new StringBuffer();
                 // DatePicker months start at 0, hence the +1. Month and day are zero-padded, so
                 // month index 0 and day 5 give "...-01-05".
-                final String str = String.format("%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
-                date.append(str);//校验生日，故短时间比较：如果生日晚于当前时间则不合理
+                final String date = String.format("%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
+                //校验生日，故短时间比较：如果生日晚于当前时间则不合理
                 long currentTime = DateUtils.toMillis(DateUtils.getCurrentDate());
-                long birthTime = DateUtils.toMillis(str);//选择的时间
+                long birthTime = DateUtils.toMillis(date);//选择的时间
                 // A future date only shows a toast and returns, so the dialog stays open for
                 // another pick.
                 if (birthTime > currentTime) {
@@ -480,10 +479,10 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                 try {
                     // The three views show the new date at once, before the server answers.
                     // refreshUserInfo later rewrites them from the stored user.
-                    birthYearText.setText(str.split("-")[0]);
-                    birthMonthText.setText(str.split("-")[1]);
-                    birthDayText.setText(str.split("-")[2]);
-                    birthday = str;
+                    birthYearText.setText(date.split("-")[0]);
+                    birthMonthText.setText(date.split("-")[1]);
+                    birthDayText.setText(date.split("-")[2]);
+                    birthday = date;
                     nickName = "";
                     sex = "";
                     updateUserInfo();//更新用户生日信息

@@ -234,11 +234,10 @@ public class WebActivity extends BackBaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String url1 = url;
-                if (url1.startsWith("weixin://wap/pay?")) {
+                if (url.startsWith("weixin://wap/pay?")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri content_url = Uri.parse(url1);
+                    Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
                     try {
                         startActivity(intent);
