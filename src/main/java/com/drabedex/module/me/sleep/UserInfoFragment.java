@@ -511,21 +511,21 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
      */
     private void refreshUserInfo() {
         isLoggedIn = UserUtils.isLogin();
-        UserEntity mUserEntity = UserUtils.getUser();
+        UserEntity userEntity = UserUtils.getUser();
         if (isLoggedIn) {
             loginButton.setImageResource(R.drawable.btn_user_login_exit);
-            if (mUserEntity.getAvater() != null && mUserEntity.getAvater().length() > 0) {
+            if (userEntity.getAvater() != null && userEntity.getAvater().length() > 0) {
                 String timeStr = SpUtils.getInstance().getString("AVATER_UPDATE");
                 // The AVATER_UPDATE value is appended so the URL changes whenever that value
                 // changes. A cached image under the old URL is then not reused.
-                ImageLoader.loadImage(getContext(), mUserEntity.getAvater() + "?t=" + timeStr, avatarView, R.drawable.icon_head_defaut);
+                ImageLoader.loadImage(getContext(), userEntity.getAvater() + "?t=" + timeStr, avatarView, R.drawable.icon_head_defaut);
             }
-            if (mUserEntity.getBaby_nikename() != null && mUserEntity.getBaby_nikename().length() > 0) {
-                nameText.setText(mUserEntity.getBaby_nikename());
+            if (userEntity.getBaby_nikename() != null && userEntity.getBaby_nikename().length() > 0) {
+                nameText.setText(userEntity.getBaby_nikename());
             }
-            if (mUserEntity.getBaby_birth() != null && mUserEntity.getBaby_birth().length() > 0) {
+            if (userEntity.getBaby_birth() != null && userEntity.getBaby_birth().length() > 0) {
                 try {
-                    String birth = mUserEntity.getBaby_birth();
+                    String birth = userEntity.getBaby_birth();
                     // This expects a value split into at least three parts by "-". A shorter value
                     // throws once an index is missing, and the catch leaves the parts already set
                     // in place.
@@ -536,9 +536,9 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                     e.printStackTrace();
                 }
             }
-            if (mUserEntity.getBaby_sex() != null && mUserEntity.getBaby_sex().length() > 0) {
+            if (userEntity.getBaby_sex() != null && userEntity.getBaby_sex().length() > 0) {
                 // Any stored value other than "0" shows the girl icon.
-                if (mUserEntity.getBaby_sex().equals("0")) {//boy
+                if (userEntity.getBaby_sex().equals("0")) {//boy
                     boyButton.setImageResource(R.drawable.icon_sex_boy_sel);
                     girlButton.setImageResource(R.drawable.icon_sex_gril_nor);
                 } else {//girl
@@ -546,8 +546,8 @@ public class UserInfoFragment extends BaseFragment implements UserCenterContract
                     girlButton.setImageResource(R.drawable.icon_sex_gril_sel);
                 }
             }
-            if (mUserEntity.getPoint() != null && mUserEntity.getPoint().length() > 0) {
-                codeText.setText(mUserEntity.getPoint());
+            if (userEntity.getPoint() != null && userEntity.getPoint().length() > 0) {
+                codeText.setText(userEntity.getPoint());
             }
         } else {
             loginButton.setImageResource(R.drawable.btn_user_login);

@@ -153,9 +153,9 @@ public class MainActivity extends BaseActivity implements MainView {
                 // nextInt needs a positive bound; with no songs loaded yet the tap does nothing.
                 if (songs != null && songs.size() > 0) {
                     Random random = new Random();
-                    int rindex = random.nextInt(songs.size());
+                    int randomIndex = random.nextInt(songs.size());
                     Intent intent = new Intent(mContext, VideoViewActivity.class);
-                    intent.putExtra("item", songs.get(rindex));
+                    intent.putExtra("item", songs.get(randomIndex));
                     // The random pick sends type 2, while taps on a list item send type 1.
                     intent.putExtra("type", 2);
                     startActivity(intent);
@@ -306,24 +306,24 @@ public class MainActivity extends BaseActivity implements MainView {
         adLayout.setVisibility(View.VISIBLE);
         adCloseButton.setVisibility(View.GONE);
 
-        boolean isshow = false;
+        boolean showAd = false;
         AdRequest adRequest = new AdRequest.Builder().build();
         ClientVersion clientVersion = AccountManager.getClientVersion();
         if (clientVersion != null) {
             int ads_1 = StringUtils.toInt(clientVersion.getAds_1());
-            int bvc = VersionUtils.getVersionCode(mContext);
+            int versionCode = VersionUtils.getVersionCode(mContext);
             LogUtils.debug("====ads_1=server=" + ads_1);
-            LogUtils.debug("====ads_1==" + bvc);
+            LogUtils.debug("====ads_1==" + versionCode);
             // The banner loads only when the installed version code is below the server's ads_1.
             // Example: installed 20, ads_1 25 loads it; installed 25 or more does not. With no
             // client version stored, nothing is loaded.
-            if (bvc < ads_1) {
-                isshow = true;
+            if (versionCode < ads_1) {
+                showAd = true;
             } else {
-                isshow = false;
+                showAd = false;
             }
         }
-        if (isshow) {
+        if (showAd) {
             adView.loadAd(adRequest);
         }
     }

@@ -86,10 +86,10 @@ public class SplashActivity extends BaseActivity {
                             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                             startActivity(intent);
                             finish();
-                            Intent intent1 = new Intent(SplashActivity.this, WebActivity.class);
-                            intent1.putExtra("title", "");
-                            intent1.putExtra("loadURL", kaiping_link);
-                            startActivity(intent1);
+                            Intent webIntent = new Intent(SplashActivity.this, WebActivity.class);
+                            webIntent.putExtra("title", "");
+                            webIntent.putExtra("loadURL", kaiping_link);
+                            startActivity(webIntent);
                         }
                     }
 
@@ -112,10 +112,9 @@ public class SplashActivity extends BaseActivity {
             }
         }
         // This is reached when there is no client version or no usable splash image.
-        ClientVersion clientVersion2=AccountManager.getClientVersion();
         String ads_2="";
-        if (clientVersion2!=null){
-            ads_2=clientVersion2.getAds_2();
+        if (clientVersion!=null){
+            ads_2=clientVersion.getAds_2();
         }
         // Only one of these runs: the ad when ads_2 is set, otherwise CommonInit.
         if (StringUtils.isEmpty(ads_2)==false){
